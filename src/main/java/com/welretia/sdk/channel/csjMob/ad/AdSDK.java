@@ -161,6 +161,9 @@ public class AdSDK {
                 if (mInterstitialAd != null) {
                     mInterstitialAd.destroy();
                 }
+                if (mTTFullVideoAd != null) {
+                    mTTFullVideoAd.destroy();
+                }
                 if (mttRewardAd != null) {
                     mttRewardAd.destroy();
                 }

@@ -1,0 +1,27 @@
+// Stand-in for the mediation ad SDK, which no registry serves: a plain replacement, not the SDK.
+package com.bytedance.msdk.api;
+
+public class TTAdConfig {
+
+    private String appId;
+    private String appName;
+
+    public static class Builder {
+
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return config;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the mediation ad SDK, which no registry serves: a plain replacement, not the SDK.
+package com.bytedance.msdk.api;
+
+public interface TTSettingConfigCallback {
+
+    void configLoad();
+}
