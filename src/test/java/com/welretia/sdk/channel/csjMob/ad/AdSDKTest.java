@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -104,6 +105,15 @@ public class AdSDKTest {
         run(0);
     }
 
+    /** Closes the shown ad; the same request then opens the next one, loaded on close. */
+    private static void assertTheNextOpensAfterClosing(Dialog dialog, Runnable request) {
+        dialog.dismiss();
+        run(0);
+        request.run();
+        run(0);
+        assertTrue(openDialog() != null && openDialog() != dialog);
+    }
+
     @After
     public void destroyActivity() {
         WelretiaSDK.getInstance().onDestroy();
@@ -128,7 +138,7 @@ public class AdSDKTest {
 
     @Test
     public void splashFlagsAreReportedOnceAfterThreeSecondsAndReset() {
-        Utils.initPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        Utils.initPreferences(RuntimeEnvironment.getApplication());
         Utils.writePreferences("show", true);
         Utils.writePreferences("click", true);
         Map<String, String> settings = settings("0");
@@ -192,10 +202,7 @@ public class AdSDKTest {
         adViewOf(dialog).performClick();
         assertEquals(1, reported("插屏-点击"));
 
-        dialog.dismiss();
-        run(0);
-        showAdvertise(1);
-        assertTrue(openDialog() != null && openDialog() != dialog);
+        assertTheNextOpensAfterClosing(dialog, () -> showAdvertise(1));
     }
 
     @Test
@@ -207,10 +214,7 @@ public class AdSDKTest {
         assertEquals(1, rewards);
         assertEquals(1, reported("激励-完整播放"));
 
-        dialog.dismiss();
-        run(0);
-        showAdvertise(2);
-        assertTrue(openDialog() != null && openDialog() != dialog);
+        assertTheNextOpensAfterClosing(dialog, () -> showAdvertise(2));
     }
 
     @Test
@@ -298,11 +302,7 @@ public class AdSDKTest {
         adViewOf(dialog).performClick();
         assertEquals(1, reported("插屏-点击"));
 
-        dialog.dismiss();
-        run(0);
-        adSDK.showInterstitial();
-        run(0);
-        assertTrue(openDialog() != null && openDialog() != dialog);
+        assertTheNextOpensAfterClosing(dialog, () -> adSDK.showInterstitial());
     }
 
     @Test
