@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -26,6 +28,7 @@ public abstract class BaseAd {
     /** How long a stand-in video plays before it completes. */
     public static final long VIDEO_MILLIS = 5000;
     public static final int ERROR_NO_AD_UNIT_ID = 1;
+    public static final int ERROR_NO_NETWORK = 2;
 
     protected final Context context;
     protected final String adUnitId;
@@ -41,19 +44,32 @@ public abstract class BaseAd {
         this.adUnitId = adUnitId;
     }
 
-    /** Loads on the main looper: a non-empty ad unit id loads, a null or empty one fails. */
+    /**
+     * Loads on the main looper: a non-empty ad unit id loads while a network is connected; a null
+     * or empty one, or no network, fails.
+     */
     protected void load(Runnable onLoaded, Consumer<AdError> onFailed) {
         post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 ready = false;
                 loadInfos.add("load failed: no ad unit id");
                 onFailed.accept(new AdError(ERROR_NO_AD_UNIT_ID, "no ad unit id"));
+            } else if (!networkConnected()) {
+                ready = false;
+                loadInfos.add("load failed: no network");
+                onFailed.accept(new AdError(ERROR_NO_NETWORK, "no network"));
             } else {
                 ready = true;
                 loadInfos.add("loaded " + adUnitId);
                 onLoaded.run();
             }
         });
+    }
+
+    private boolean networkConnected() {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     protected void post(Runnable task) {

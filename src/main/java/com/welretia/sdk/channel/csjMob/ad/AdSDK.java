@@ -64,8 +64,8 @@ public class AdSDK {
     // 0=普通广告，其他=信息流广告
     private int flow;
     /**
-     * The banner view last added to the content frame. It is kept so a failed reload can remove
-     * it.
+     * The banner view last added to the content frame. It is kept so the next load, failed or
+     * not, can remove it.
      */
     private View BannerView;
 
@@ -200,7 +200,7 @@ public class AdSDK {
 
     private void initAD() {
         if (appId != null && appId.length() > 0) {
-            if (appName.equals("") && appName.length() < 1) {
+            if (appName == null || appName.equals("")) {
                 appName = "WelreTia_Game";
             }
             TTAdManagerHolder.init(context, appId, appName);
@@ -381,6 +381,9 @@ public class AdSDK {
     private TTBannerViewAd mTTBannerViewAd;
 
     public void loadBannerAd() {         // 加载广告
+        if (mTTBannerViewAd != null) {
+            mTTBannerViewAd.destroy();   // 释放上一个banner
+        }
         mTTBannerViewAd = new TTBannerViewAd(context, bannerId);
         mTTBannerViewAd.setRefreshTime(30);            // 广告刷新时间
         mTTBannerViewAd.setAllowShowCloseBtn(true);   // 是否允许关闭按钮
@@ -409,6 +412,7 @@ public class AdSDK {
             @Override
             public void onAdLoaded() {
                 if (mTTBannerViewAd != null) {
+                    viewGroup.removeView(BannerView);   //移除之前的banner,避免叠加
                     BannerView = mTTBannerViewAd.getBannerView();   //获取现有的BannerView
                     // The SDK may hand back the same banner view on a later load. Removing it from
                     // the content frame before addContentView avoids adding a view that still has
@@ -620,6 +624,9 @@ public class AdSDK {
                     "   preEcpm: " + mTTFullVideoAd.getPreEcpm());
         } else {
             Log.e(TAG, "请先加载广告");
+            if (mTTFullVideoAd != null && !isLoadSuccess) {   //加载失败后重新加载
+                loadInterstitialVideo();
+            }
         }
 
     }
@@ -743,8 +750,9 @@ public class AdSDK {
     private IAdsListener iAdsListener;
 
     private void showVideoAd() {
-        // All three checks must pass. Otherwise only the state is logged, and the caller's
-        // listener never receives onAdsComplete for this request.
+        // All three checks must pass. Otherwise the state is logged, a failed load is started
+        // again for a later request, and the caller's listener never receives onAdsComplete for
+        // this request.
         if (isVideoLoadSuccess && mttRewardAd != null && mttRewardAd.isReady()) {
             mttRewardAd.showRewardAd(context, mTTRewardedAdListener);
             Log.i(TAG, "adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() +
@@ -752,18 +760,28 @@ public class AdSDK {
                     "   preEcpm: " + mttRewardAd.getPreEcpm());
         } else {
             Log.i(TAG, "loadSuccess=" + isVideoLoadSuccess + ",mttRewardAd=" + mttRewardAd + ", mttRewardAd.isReady():" + (mttRewardAd != null && mttRewardAd.isReady()));
+            if (mttRewardAd != null && !isVideoLoadSuccess) {   //加载失败后重新加载
+                loadVideoAd();
+            }
         }
     }
 
 //==================================================信息流===========================================
     private TTUnifiedNativeAd mTTAdNative;
+    // The layout of the last information-flow ad, removed when the next one is requested.
+    private View flowView;
 
     private void InformationFlowAd() {
         // Information-flow mode reuses the banner or interstitial unit id as a native express
         // unit. Video never reaches here, so advertiseType is only 0 or 1.
+        if (mTTAdNative != null) {
+            mTTAdNative.destroy();   // 释放上一个信息流广告
+            viewGroup.removeView(flowView);
+        }
         mTTAdNative = new TTUnifiedNativeAd(context, advertiseType == 0 ? bannerId : interstitialId);
         View convertView = LayoutInflater.from(context).inflate(
                 context.getResources().getIdentifier("listitem_ad_native_express", "layout", context.getPackageName()), null);
+        flowView = convertView;
 
         final FrameLayout mAdContainerView = convertView
                 .findViewById(context.getResources().getIdentifier("iv_listitem_express", "id", context.getPackageName()));
@@ -924,7 +942,7 @@ public class AdSDK {
 
                             closeImageView.setOnClickListener(v -> {    //点击关闭按钮的事件
                                 // Only removes the ad layout from the screen. mTTAdNative is
-                                // released in onDestroy.
+                                // released by the next request or in onDestroy.
                                 if (convertView.getParent() != null) {
                                     viewGroup.removeView(convertView);
                                 }

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +136,11 @@ public class AdSDKTest {
         interstitial.dismiss();
         showAdvertise(2);
         assertTrue(openDialog() != null && openDialog() != interstitial);
+
+        settings.remove("CSJ_AD_APPNAME");
+        start(settings);
+        run(TTMediationAdSdk.CONFIG_DELAY_MILLIS);
+        assertTrue(TTMediationAdSdk.configLoadSuccess());
     }
 
     @Test
@@ -164,6 +171,12 @@ public class AdSDKTest {
         View banner = lastOnScreen();
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(1, reported("横幅-展示"));
+        banner.performClick();
+        assertEquals(1, reported("横幅-点击"));
+
+        showAdvertise(0);
+        assertEquals(1, content.getChildCount());
+        assertNull(banner.getParent());
         banner.performClick();
         assertEquals(1, reported("横幅-点击"));
     }
@@ -242,6 +255,22 @@ public class AdSDKTest {
     }
 
     @Test
+    public void videosThatFailedToLoadAtStartAreLoadedAgainOnTheNextRequest() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        started(settings("0"));
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        showAdvertise(1);
+        showAdvertise(2);
+        assertNull(openDialog());
+
+        showAdvertise(1);
+        showAdvertise(2);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void informationFlowBannerSitsAtTheBottomAndItsCloseButtonRemovesIt() {
         Map<String, String> settings = settings("1");
         settings.put("CSJ_AD_BANNER_BOTTOM", "false");
@@ -265,9 +294,15 @@ public class AdSDKTest {
     public void informationFlowInterstitialIsCentredAndCancellingTheDislikeRemovesIt() {
         started(settings("1"));
         showAdvertise(1);
+        ViewGroup first = (ViewGroup) lastOnScreen();
+        showAdvertise(1);
         View ad = lastOnScreen();
+        assertEquals(1, content.getChildCount());
+        assertNull(first.getParent());
+        first.getChildAt(0).performClick();
+        assertEquals(0, reported("插屏-点击"));
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) ad.getLayoutParams()).gravity);
-        assertEquals(1, reported("插屏-展示"));
+        assertEquals(2, reported("插屏-展示"));
 
         ((ViewGroup) ad).getChildAt(0).performLongClick();
         AlertDialog dislike = (AlertDialog) openDialog();
