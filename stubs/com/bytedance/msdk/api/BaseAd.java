@@ -50,14 +50,12 @@ public abstract class BaseAd {
      */
     protected void load(Runnable onLoaded, Consumer<AdError> onFailed) {
         post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
+            AdError error = adUnitId == null || adUnitId.isEmpty() ? new AdError(ERROR_NO_AD_UNIT_ID, "no ad unit id")
+                    : networkConnected() ? null : new AdError(ERROR_NO_NETWORK, "no network");
+            if (error != null) {
                 ready = false;
-                loadInfos.add("load failed: no ad unit id");
-                onFailed.accept(new AdError(ERROR_NO_AD_UNIT_ID, "no ad unit id"));
-            } else if (!networkConnected()) {
-                ready = false;
-                loadInfos.add("load failed: no network");
-                onFailed.accept(new AdError(ERROR_NO_NETWORK, "no network"));
+                loadInfos.add("load failed: " + error.message);
+                onFailed.accept(error);
             } else {
                 ready = true;
                 loadInfos.add("loaded " + adUnitId);
