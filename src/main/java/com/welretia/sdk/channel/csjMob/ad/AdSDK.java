@@ -373,7 +373,7 @@ public class AdSDK {
         }
 
         @Override
-        public void onAdShowFail(com.bytedance.msdk.api.AdError adError) {
+        public void onAdShowFail(AdError adError) {
             Log.d(TAG, "onAdShowFail :" + adError.toString());
         }
     };
@@ -397,7 +397,7 @@ public class AdSDK {
 
         mTTBannerViewAd.loadAd(adSlot, new TTAdBannerLoadCallBack() {
             @Override
-            public void onAdFailedToLoad(com.bytedance.msdk.api.AdError adError) {
+            public void onAdFailedToLoad(AdError adError) {
                 Log.i(TAG, "load banner ad error : " + adError.code + ", " + adError.message);
                 // addContentView puts the banner under android.R.id.content, which is viewGroup,
                 // so removing it from viewGroup takes it off screen.
@@ -445,7 +445,7 @@ public class AdSDK {
 
         mInterstitialAd.loadAd(adSlot, new TTInterstitialAdLoadCallback() {
             @Override
-            public void onInterstitialLoadFail(com.bytedance.msdk.api.AdError adError) {
+            public void onInterstitialLoadFail(AdError adError) {
                 Log.i(TAG, "load RewardVideo ad error : " + adError.code + ", " + adError.message);
                 isLoadSuccess = false;
 
@@ -473,7 +473,7 @@ public class AdSDK {
         mTTFullVideoAd.loadFullAd(mAdSlot, new TTFullVideoAdLoadCallback() {
 
             @Override
-            public void onFullVideoLoadFail(com.bytedance.msdk.api.AdError adError) {
+            public void onFullVideoLoadFail(AdError adError) {
                 isLoadSuccess = false;
                 Log.i(TAG, "onFullVideoLoadFail....全屏加载失败！");
                 //获取mTTFullVideoAd的广告加载信息
@@ -532,7 +532,7 @@ public class AdSDK {
         }
 
         @Override
-        public void onInterstitialShowFail(com.bytedance.msdk.api.AdError adError) {
+        public void onInterstitialShowFail(AdError adError) {
             Log.d(TAG, "onInterstitialShowFail :" + adError.toString());
         }
 
@@ -574,7 +574,7 @@ public class AdSDK {
         }
 
         @Override
-        public void onFullVideoAdShowFail(com.bytedance.msdk.api.AdError adError) {
+        public void onFullVideoAdShowFail(AdError adError) {
             Log.d(TAG, "onFullVideoAdShowFail:" + adError.toString());
 
         }
@@ -664,7 +664,7 @@ public class AdSDK {
         mttRewardAd.loadRewardAd(mAdSlot, new TTRewardedAdLoadCallback() {
 
             @Override
-            public void onRewardVideoLoadFail(com.bytedance.msdk.api.AdError adError) {
+            public void onRewardVideoLoadFail(AdError adError) {
                 isVideoLoadSuccess = false;
                 Log.i(TAG, "load RewardVideo ad error : " + adError.code + ", " + adError.message);
                 if (mttRewardAd != null) {
@@ -702,7 +702,7 @@ public class AdSDK {
         }
 
         @Override
-        public void onRewardedAdShowFail(com.bytedance.msdk.api.AdError adError) {
+        public void onRewardedAdShowFail(AdError adError) {
             Log.d(TAG, "onRewardedAdShowFail:" + adError.toString());
         }
 
@@ -839,7 +839,7 @@ public class AdSDK {
             }
 
             @Override
-            public void onAdLoadedFial(com.bytedance.msdk.api.AdError adError) {
+            public void onAdLoadedFial(AdError adError) {
                 if (mTTAdNative != null) {
                     Log.d(TAG, "feed adLoadInfos: " + mTTAdNative.getAdLoadInfoList().toString());
                 }
@@ -989,7 +989,7 @@ public class AdSDK {
                 }
 
                 @Override
-                public void onVideoError(com.bytedance.msdk.api.AdError adError) {
+                public void onVideoError(AdError adError) {
                     Log.d(TAG, "onVideoError -- 模板广告视频播放出错");
                 }
             });
