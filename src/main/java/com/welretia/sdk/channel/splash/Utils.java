@@ -38,7 +38,7 @@ public class Utils {
     /**
      * True when the screen is in portrait.
      */
-    public static boolean isScreenLandscapeOrPortrait(Context context) {
+    public static boolean isScreenPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 

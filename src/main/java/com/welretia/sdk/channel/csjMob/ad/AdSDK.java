@@ -67,7 +67,7 @@ public class AdSDK {
      * The banner view last added to the content frame. It is kept so the next load, failed or
      * not, can remove it.
      */
-    private View BannerView;
+    private View bannerView;
 
     private Map<String, Object> oMap;
 
@@ -290,7 +290,7 @@ public class AdSDK {
                 if (flow == 0) {
                     loadBannerAd();
                 } else {
-                    InformationFlowAd();
+                    loadInformationFlowAd();
                 }
             } else if (this.advertiseType == 1) {  //插页
                 // With flow 0 the interstitial request shows the full-screen video loaded with
@@ -298,7 +298,7 @@ public class AdSDK {
                 if (flow == 0) {
                     showInterstitialVideo();
                 } else {// 1信息流
-                    InformationFlowAd();
+                    loadInformationFlowAd();
                 }
 
             } else {    //视频
@@ -329,13 +329,13 @@ public class AdSDK {
             if (flow == 0) {
                 loadBannerAd();
             } else {
-                InformationFlowAd();
+                loadInformationFlowAd();
             }
         } else if (advertiseType == 1) {  //插页
             if (flow == 0) {
                 showInterstitialVideo();
             } else {// 1信息流
-                InformationFlowAd();
+                loadInformationFlowAd();
             }
 
         } else {    //视频
@@ -401,7 +401,7 @@ public class AdSDK {
                 Log.i(TAG, "load banner ad error : " + adError.code + ", " + adError.message);
                 // addContentView puts the banner under android.R.id.content, which is viewGroup,
                 // so removing it from viewGroup takes it off screen.
-                viewGroup.removeView(BannerView);   //加载失败移除之前的banner,避免视图覆盖
+                viewGroup.removeView(bannerView);   //加载失败移除之前的banner,避免视图覆盖
                 //获取mTTBannerViewAd的广告加载信息
                 if (mTTBannerViewAd != null) {
                     Log.i(TAG, "banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
@@ -412,15 +412,15 @@ public class AdSDK {
             @Override
             public void onAdLoaded() {
                 if (mTTBannerViewAd != null) {
-                    viewGroup.removeView(BannerView);   //移除之前的banner,避免叠加
-                    BannerView = mTTBannerViewAd.getBannerView();   //获取现有的BannerView
+                    viewGroup.removeView(bannerView);   //移除之前的banner,避免叠加
+                    bannerView = mTTBannerViewAd.getBannerView();   //获取现有的BannerView
                     // The SDK may hand back the same banner view on a later load. Removing it from
                     // the content frame before addContentView avoids adding a view that still has
                     // a parent.
-                    if (BannerView.getParent() != null) {   //已经加入了其他父布局或界面，则移除
-                        viewGroup.removeView(BannerView);
+                    if (bannerView.getParent() != null) {   //已经加入了其他父布局或界面，则移除
+                        viewGroup.removeView(bannerView);
                     }
-                    context.addContentView(BannerView, params);     //添加Banner
+                    context.addContentView(bannerView, params);     //添加Banner
                     Log.i(TAG, "adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() +
                             "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId() +
                             "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
@@ -771,7 +771,7 @@ public class AdSDK {
     // The layout of the last information-flow ad, removed when the next one is requested.
     private View flowView;
 
-    private void InformationFlowAd() {
+    private void loadInformationFlowAd() {
         // Information-flow mode reuses the banner or interstitial unit id as a native express
         // unit. Video never reaches here, so advertiseType is only 0 or 1.
         if (mTTAdNative != null) {
@@ -793,8 +793,8 @@ public class AdSDK {
 
         int expressWidth = 375;
         // The default request width is 375 px. It is replaced by the full screen width when
-        // Utils.isScreenLandscapeOrPortrait returns true. Height 0 is passed to setImageAdSize.
-        if (Utils.isScreenLandscapeOrPortrait(context)) {
+        // Utils.isScreenPortrait returns true. Height 0 is passed to setImageAdSize.
+        if (Utils.isScreenPortrait(context)) {
             expressWidth = UIUtils.getScreenWidth(context);
         }
         AdSlot adslot = new AdSlot.Builder().setAdStyleType(1)
@@ -915,7 +915,7 @@ public class AdSDK {
                         int width1 = FrameLayout.LayoutParams.WRAP_CONTENT;
                         //非自适应尺寸时按屏幕宽度等比计算高度
                         if (!(width == FrameLayout.LayoutParams.MATCH_PARENT && height == FrameLayout.LayoutParams.WRAP_CONTENT)
-                                && Utils.isScreenLandscapeOrPortrait(context)) {
+                                && Utils.isScreenPortrait(context)) {
                             width1 = UIUtils.getScreenWidth(context);
                             // Scales the rendered size to full screen width and keeps the aspect
                             // ratio. For example, a 600x300 render on a 1080 px wide screen gives
