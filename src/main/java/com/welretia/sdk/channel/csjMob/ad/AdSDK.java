@@ -463,14 +463,13 @@ public class AdSDK {
 
     private void loadInterstitialVideo() {
         mTTFullVideoAd = new TTFullVideoAd(context, interstitialId);
-        AdSlot.Builder builder = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setUserID("msdk demo")
-                .setOrientation(1);
+                .setOrientation(1)
+                .build();
 
-        AdSlot mAdSlot = builder.build();
 
-
-        mTTFullVideoAd.loadFullAd(mAdSlot, new TTFullVideoAdLoadCallback() {
+        mTTFullVideoAd.loadFullAd(adSlot, new TTFullVideoAdLoadCallback() {
 
             @Override
             public void onFullVideoLoadFail(AdError adError) {
@@ -650,18 +649,17 @@ public class AdSDK {
         customMap.put("ks", "ks custom data");
         // Each completed view is configured as 1 "reward" for user id "player". customMap carries
         // per-network custom data.
-        AdSlot.Builder builder = new AdSlot.Builder().
-                setTTVideoOption(videoOption).setRewardName("reward") //奖励的名称
+        AdSlot adSlot = new AdSlot.Builder()
+                .setTTVideoOption(videoOption).setRewardName("reward") //奖励的名称
                 .setRewardAmount(1)  //奖励的数量
                 .setUserID("player")//用户id
                 .setAdStyleType(1)  //设置广告类型
                 .setCustomData(customMap)
-                .setOrientation(1);
+                .setOrientation(1)
+                .build();
 
-        AdSlot mAdSlot = builder.build();
 
-
-        mttRewardAd.loadRewardAd(mAdSlot, new TTRewardedAdLoadCallback() {
+        mttRewardAd.loadRewardAd(adSlot, new TTRewardedAdLoadCallback() {
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
@@ -783,13 +781,11 @@ public class AdSDK {
                 context.getResources().getIdentifier("listitem_ad_native_express", "layout", context.getPackageName()), null);
         flowView = convertView;
 
-        final FrameLayout mAdContainerView = convertView
+        final FrameLayout adContainerView = convertView
                 .findViewById(context.getResources().getIdentifier("iv_listitem_express", "id", context.getPackageName()));
         // Area for the GDT logo: 40x13 dp, converted to px and pinned to the top right of the ad.
-        int mExpressViewAcceptedWidth = 40;
-        int mExpressViewAcceptedHeight = 13;
-        FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(Utils.dip2px(context, mExpressViewAcceptedWidth),
-                Utils.dip2px(context, mExpressViewAcceptedHeight), Gravity.RIGHT | Gravity.TOP);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(Utils.dip2px(context, 40),
+                Utils.dip2px(context, 13), Gravity.RIGHT | Gravity.TOP);
 
         int expressWidth = 375;
         // The default request width is 375 px. It is replaced by the full screen width when
@@ -800,7 +796,7 @@ public class AdSDK {
         AdSlot adslot = new AdSlot.Builder().setAdStyleType(1)
                 .setImageAdSize(expressWidth, 0)// 设置期望模板渲染View尺寸，期望view的宽高，单位是px
                 .setAdCount(1)
-                .setGdtNativeAdLogoParams(adParams)
+                .setGdtNativeAdLogoParams(logoParams)
                 .build();
 
 
@@ -816,10 +812,10 @@ public class AdSDK {
                     return;
                 }
 
-                for (TTNativeAd lsnAd : ttNativeAds) {
-                    Log.e(TAG, "adNetworkPlatformId: " + lsnAd.getAdNetworkPlatformId());
-                    Log.e(TAG, "adNetworkRitId：" + lsnAd.getAdNetworkRitId());
-                    Log.e(TAG, "preEcpm: " + lsnAd.getPreEcpm());
+                for (TTNativeAd nativeAd : ttNativeAds) {
+                    Log.e(TAG, "adNetworkPlatformId: " + nativeAd.getAdNetworkPlatformId());
+                    Log.e(TAG, "adNetworkRitId：" + nativeAd.getAdNetworkRitId());
+                    Log.e(TAG, "preEcpm: " + nativeAd.getPreEcpm());
                 }
 
                 if (mTTAdNative != null) {
@@ -834,7 +830,7 @@ public class AdSDK {
                     }
                     // Nothing is added to the screen yet. convertView joins the content frame only
                     // in onRenderSuccess.
-                    getExpressAdView(ttNativeAds.get(0), mAdContainerView, convertView);
+                    getExpressAdView(ttNativeAds.get(0), adContainerView, convertView);
                 }
             }
 
@@ -849,7 +845,7 @@ public class AdSDK {
 
 
     //获取信息流广告view，并添加到layout中
-    private void getExpressAdView(final TTNativeAd ad, final FrameLayout mAdContainerView, final View convertView) {
+    private void getExpressAdView(final TTNativeAd ad, final FrameLayout adContainerView, final View convertView) {
 
         if (ad != null) {
             // The dislike callback is set only for ads that report support for it.
@@ -907,21 +903,21 @@ public class AdSDK {
                     Log.d(TAG, "onRenderSuccess模板广告渲染成功:width=" + width + ",height=" + height);
 
                     //设置自己的广告关闭按钮
-                    if (mAdContainerView != null) {
+                    if (adContainerView != null) {
                         final View expressView = ad.getExpressView();
 
                         //高度宽度自适应情况
-                        int height1 = FrameLayout.LayoutParams.WRAP_CONTENT;
-                        int width1 = FrameLayout.LayoutParams.WRAP_CONTENT;
+                        int viewHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
+                        int viewWidth = FrameLayout.LayoutParams.WRAP_CONTENT;
                         //非自适应尺寸时按屏幕宽度等比计算高度
                         if (!(width == FrameLayout.LayoutParams.MATCH_PARENT && height == FrameLayout.LayoutParams.WRAP_CONTENT)
                                 && Utils.isScreenPortrait(context)) {
-                            width1 = UIUtils.getScreenWidth(context);
+                            viewWidth = UIUtils.getScreenWidth(context);
                             // Scales the rendered size to full screen width and keeps the aspect
                             // ratio. For example, a 600x300 render on a 1080 px wide screen gives
                             // 1080 * 300 / 600 = 540 px of height. The math is done in float and
                             // then truncated to int.
-                            height1 = (int) (width1 * height / width);
+                            viewHeight = (int) (viewWidth * height / width);
                         }
 
                         if (expressView != null) {
@@ -930,11 +926,11 @@ public class AdSDK {
                             // has to be detached before addView.
                             Utils.removeFromParent(expressView);
                             //清楚之前添加的views
-                            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(width1, height1);
+                            FrameLayout.LayoutParams expressParams = new FrameLayout.LayoutParams(viewWidth, viewHeight);
                             // Clears the previous express view and close button, so a repeated
                             // render does not stack them.
-                            mAdContainerView.removeAllViews();
-                            mAdContainerView.addView(expressView, adParams);
+                            adContainerView.removeAllViews();
+                            adContainerView.addView(expressView, expressParams);
                             // 自定义关闭按钮
                             ImageView closeImageView = new ImageView(context);
                             closeImageView.setImageResource(context.getResources().getIdentifier(
@@ -948,12 +944,12 @@ public class AdSDK {
                                 }
                             });
                             // 自定义关闭按钮的属性，及参数
-                            FrameLayout.LayoutParams adParams0 = new FrameLayout.LayoutParams(Utils.dip2px(context, 23f),
+                            FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(Utils.dip2px(context, 23f),
                                     Utils.dip2px(context, 23f));
-                            adParams0.gravity = Gravity.RIGHT | Gravity.TOP;
-                            adParams0.topMargin = Utils.dip2px(context, 10f);
-                            adParams0.rightMargin = Utils.dip2px(context, 10f);
-                            mAdContainerView.addView(closeImageView, adParams0);       //添加关闭按钮到模板中
+                            closeParams.gravity = Gravity.RIGHT | Gravity.TOP;
+                            closeParams.topMargin = Utils.dip2px(context, 10f);
+                            closeParams.rightMargin = Utils.dip2px(context, 10f);
+                            adContainerView.addView(closeImageView, closeParams);       //添加关闭按钮到模板中
                             // onRenderSuccess can fire again for the same convertView. Android
                             // throws if a view that already has a parent is added again, so it is
                             // detached from the content frame first.
