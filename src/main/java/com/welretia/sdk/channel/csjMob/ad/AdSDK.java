@@ -229,8 +229,8 @@ public class AdSDK {
     private void fetchAd() {
 
         // In information-flow mode (flow != 0), banner and interstitial are not preloaded, because
-        // InformationFlowAd loads them on demand. The rewarded video is preloaded in either mode
-        // whenever an id is given.
+        // loadInformationFlowAd loads them on demand. The rewarded video is preloaded in either
+        // mode whenever an id is given.
         if (bannerId != null && bannerId.length() > 0 && flow == 0) {
             TTAdManagerHolder.initUnitySdkBanner(context);
         }
@@ -243,7 +243,7 @@ public class AdSDK {
         }
 
         // params and viewGroup are set only past this point: when flow is nonzero, or when a
-        // banner id exists. loadBannerAd and InformationFlowAd both add views through them.
+        // banner id exists. loadBannerAd and loadInformationFlowAd both add views through them.
         if (flow == 0 && (bannerId == null || bannerId.length() <= 0)) {
             return;
         }
